@@ -25,6 +25,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.URLUtil;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -173,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
                 }
                 // This runs after every branch, including settings, which has already called
                 // finish().
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             }
         });
     }
@@ -186,23 +187,23 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
-                super.a(drawerView);
-                getSupportActionBar().a(R.string.options);
+                super.onDrawerOpened(drawerView);
+                getSupportActionBar().setTitle(R.string.options);
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
-                super.b(drawerView);
-                getSupportActionBar().a(title);
+                super.onDrawerClosed(drawerView);
+                getSupportActionBar().setTitle(title);
                 invalidateOptionsMenu();
             }
         };
-        drawerToggle.a(true);
-        drawerLayout.a(drawerToggle);
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerLayout.addDrawerListener(drawerToggle);
         // Needs preferences and menuList, so onCreate must assign both before setupDrawer runs.
         applyThemeColor();
     }
@@ -252,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
             // unchanged. A null title throws here and is swallowed, with the same effect.
             if (!pageTitle.equals("") && !pageTitle.contains("http")) {
 
-                getSupportActionBar().a(pageTitle);
+                getSupportActionBar().setTitle(pageTitle);
                 title = pageTitle;
             }
 
@@ -300,9 +301,9 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         // JAVASCRIPT on, ZOOM on, DESKTOPMODE on. Keys and defaults must match wherever these
         // preferences are written.
         if (preferences.getBoolean("CACHE", false))
-            webView.getSettings().setAppCacheEnabled(true);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         else
-            webView.getSettings().setAppCacheEnabled(false);
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         if (preferences.getBoolean("LOCATION", false))
             webView.setGeolocationEnabled(true);
@@ -440,8 +441,8 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         if (!webView.c())
             return;
 
-        else if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        else if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -458,18 +459,18 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         applyThemeStyle();
         setContentView(R.layout.activity_main);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = findViewById(R.id.activity_main);
         menuList = findViewById(R.id.list_item);
         // This is the initial title, before any page has set one.
-        title = getSupportActionBar().a().toString();
+        title = getSupportActionBar().getTitle().toString();
 
         // setupMenu and setupDrawer both need menuList, and setupDrawer also needs drawerLayout.
         setupMenu();
         setupDrawer();
 
-        getSupportActionBar().b(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         swipeRefreshLayout = findViewById(R.id.refresh_browser);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
@@ -665,7 +666,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @SuppressLint("NewApi")
@@ -699,10 +700,10 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     public void showNoInternetDialog() {
 
         new AlertDialog.Builder(MainActivity.this)
-                .a(R.string.no_internet)
-                .b(R.string.do_you_want_to)
-                .c(R.mipmap.icon_warning)
-                .a(R.string.yes_caps_lock, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.no_internet)
+                .setMessage(R.string.do_you_want_to)
+                .setIcon(R.mipmap.icon_warning)
+                .setPositiveButton(R.string.yes_caps_lock, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -711,9 +712,9 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
                         startActivity(new Intent(Settings.ACTION_SETTINGS));
                     }
                 })
-                .b(R.string.no_caps_lock, null)
-                .a(false)
-                .c();
+                .setNegativeButton(R.string.no_caps_lock, null)
+                .setCancelable(false)
+                .show();
     }
 
     void showAboutDialog() {
