@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -111,6 +113,14 @@ public class MainActivityTest {
         shadowOf(activity.webView).setCanGoBack(false);
         shadowOf(activity).clickMenuItem(R.id.menu_back);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void pullToRefreshReloads() {
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_browser);
+        assertTrue(refresh.isEnabled());
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
     }
 
     @Test

@@ -161,4 +161,11 @@ public class AdvancedWebViewTest {
         controller.resume();
         assertTrue(locationGranted());
     }
+
+    @Test
+    public void destroyTakesViewOutAndDestroysIt() {
+        controller.pause().stop().destroy();
+        assertNull(webView.getParent());
+        assertTrue(shadowOf(webView).wasDestroyCalled());
+    }
 }
