@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
                         startActivity(mailIntent);
 
                     } catch (ActivityNotFoundException e) {
-
+                        Toast.makeText(MainActivity.this, "Sorry.. Something Went Wrong.", Toast.LENGTH_LONG).show();
                     }
                 } else if (items.get(position).type == 5) {
 
@@ -600,6 +600,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         webView.b();
         super.onDestroy();
     }
