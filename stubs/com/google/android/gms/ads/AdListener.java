@@ -1,8 +1,8 @@
-// Stand-in for the ads SDK's listener. a() is "an ad loaded"; with no ad server it is never called.
+// Stand-in for the ads SDK's listener. With no ad server, onAdLoaded is never called.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 }

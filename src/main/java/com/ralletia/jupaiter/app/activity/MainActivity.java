@@ -218,14 +218,14 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     }
 
     @Override
-    public void a(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int i) {
         //Page Loading Progress
         progressBar.setProgress(i);
     }
 
     //openUrl
     @Override
-    public void a(WebView webView, String url) {
+    public void onExternalPageRequest(WebView webView, String url) {
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     }
 
     @Override
-    public void a(String url) {
+    public void onPageFinished(String url) {
 
         // Set on the first finished load and cleared only by showOfflineError.
         pageLoaded=true;
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     }
 
     @Override
-    public void b(String s) {
+    public void onInternalPageRequest(String s) {
 
         webView.loadUrl(s);
         swipeRefreshLayout.setRefreshing(false);
@@ -437,8 +437,8 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_main);
 
         // The web view check comes first. The drawer is closed, or exit is offered, only when
-        // webView.c() is true.
-        if (!webView.c())
+        // webView.onBackPressed() is true.
+        if (!webView.onBackPressed())
             return;
 
         else if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -488,9 +488,9 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
-                super.a();
+                super.onAdLoaded();
 
                 adView.setVisibility(View.VISIBLE);
 
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         webView.setListener(this, this);
 
         //For Custom Video Tag
-        webView.a(getSupportActionBar(), findViewById(R.id.nonVideoLayout), findViewById(R.id.videoLayout));
+        webView.setVideoLayouts(getSupportActionBar(), findViewById(R.id.nonVideoLayout), findViewById(R.id.videoLayout));
 
         webView.setMixedContentAllowed(true);
 
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     @Override
     protected void onDestroy() {
         adView.destroy();
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
 

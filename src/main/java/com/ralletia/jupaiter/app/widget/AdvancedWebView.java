@@ -34,18 +34,18 @@ public class AdvancedWebView extends WebView {
         void onPageStarted(String url, Bitmap favicon);
 
         // A page finished loading.
-        void a(String url);
+        void onPageFinished(String url);
 
         void onPageError(int errorCode, String description, String failingUrl);
 
         // Load progress, 0 to 100.
-        void a(WebView view, int progress);
+        void onProgressChanged(WebView view, int progress);
 
         // A link whose scheme is not http or https: for another app.
-        void a(WebView view, String url);
+        void onExternalPageRequest(WebView view, String url);
 
         // An http or https link: for this view.
-        void b(String url);
+        void onInternalPageRequest(String url);
 
         void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent);
     }
@@ -68,7 +68,7 @@ public class AdvancedWebView extends WebView {
 
         @Override
         public void onProgressChanged(WebView view, int progress) {
-            listener.a(view, progress);
+            listener.onProgressChanged(view, progress);
         }
 
         @Override
@@ -129,7 +129,7 @@ public class AdvancedWebView extends WebView {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                listener.a(url);
+                listener.onPageFinished(url);
             }
 
             @Override
@@ -140,9 +140,9 @@ public class AdvancedWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://"))
-                    listener.b(url);
+                    listener.onInternalPageRequest(url);
                 else
-                    listener.a(view, url);
+                    listener.onExternalPageRequest(view, url);
                 return true;
             }
         });
@@ -190,7 +190,7 @@ public class AdvancedWebView extends WebView {
     }
 
     // Where full-screen video goes: the bar and nonVideoLayout hide while videoLayout shows it.
-    public void a(ActionBar actionBar, View nonVideoLayout, ViewGroup videoLayout) {
+    public void setVideoLayouts(ActionBar actionBar, View nonVideoLayout, ViewGroup videoLayout) {
 
         this.actionBar = actionBar;
         this.nonVideoLayout = nonVideoLayout;
@@ -207,7 +207,7 @@ public class AdvancedWebView extends WebView {
     }
 
     // The back key: false when it left full-screen video or went back; true when it did neither.
-    public boolean c() {
+    public boolean onBackPressed() {
 
         if (customView != null) {
             chromeClient.onHideCustomView();
@@ -221,7 +221,7 @@ public class AdvancedWebView extends WebView {
     }
 
     // On destroy: out of its parent, then destroyed.
-    public void b() {
+    public void onDestroy() {
 
         if (getParent() != null)
             ((ViewGroup) getParent()).removeView(this);
