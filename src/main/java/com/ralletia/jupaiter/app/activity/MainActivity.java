@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     }
 
     @Override
-    public void onPageError(int i, String s, String s1) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
 
         // Replaces the failed page with inline HTML and clears pageLoaded. The reload menu item
         // then loads homePage instead of reloading the error page.
@@ -218,14 +218,14 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView view, int progress) {
         //Page Loading Progress
-        progressBar.setProgress(i);
+        progressBar.setProgress(progress);
     }
 
     //openUrl
     @Override
-    public void onExternalPageRequest(WebView webView, String url) {
+    public void onExternalPageRequest(WebView view, String url) {
 
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -272,25 +272,25 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
     //Downloading
     @Override
-    public void onDownloadRequested(String s, String s1, String s2, long l, String s3, String s4) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
 
         swipeRefreshLayout.setRefreshing(false);
         try {
             // Any failure here, not just a missing app, falls back to handing the URL to another
             // app. The toast appears in both cases.
-            AdvancedWebView.handleDownload(this, s, s1);
+            AdvancedWebView.handleDownload(this, url, suggestedFilename);
         } catch (Exception e) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(s));
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         }
         CustomToast.makeText(this, getString(R.string.downloading_file), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onInternalPageRequest(String s) {
+    public void onInternalPageRequest(String url) {
 
-        webView.loadUrl(s);
+        webView.loadUrl(url);
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -399,14 +399,14 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         exitDialog.withIcon(getResources().getDrawable(R.drawable.ic_warning_white_48dp));
         exitDialog.withPositiveButton(getString(R.string.yes), new ConfirmDialog.OnPositiveClickListener() {
             @Override
-            public void onClick(ConfirmDialog myAlertDialog) {
+            public void onClick(ConfirmDialog dialog) {
                 exitApp();
             }
         }).withNegativeButton(getString(R.string.no), new ConfirmDialog.OnNegativeClickListener() {
             @Override
-            public void onClick(ConfirmDialog myMyAlertDialog) {
+            public void onClick(ConfirmDialog dialog) {
 
-                myMyAlertDialog.dismiss();
+                dialog.dismiss();
             }
         }).show();
 
@@ -682,8 +682,8 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
     void showOfflineError() {
 
-        String yourData = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>No Internet</title></head><body style=\"background-color:rgba(200,200,200,0.3)\"><h1 style=\"color:#F0AD4E;text-align:center\"> Warning ! </h1><h1 style=\"color:#337AB7;text-align:center\">There was an error!</h1><h3 style=\"color:#C44A7B;text-align:center\">Please Check Wi-Fi or Mobile Data</h3></body></html>\n";
-        webView.loadData(yourData, "text/html", "utf-8");
+        String offlinePage = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>No Internet</title></head><body style=\"background-color:rgba(200,200,200,0.3)\"><h1 style=\"color:#F0AD4E;text-align:center\"> Warning ! </h1><h1 style=\"color:#337AB7;text-align:center\">There was an error!</h1><h3 style=\"color:#C44A7B;text-align:center\">Please Check Wi-Fi or Mobile Data</h3></body></html>\n";
+        webView.loadData(offlinePage, "text/html", "utf-8");
         pageLoaded = false;
 
     }
@@ -728,9 +728,9 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
                 .withButton(R.string.ok, new InfoDialog.OnButtonClickListener() {
 
                     @Override
-                    public void onClick(InfoDialog materialAboutDialog) {
+                    public void onClick(InfoDialog dialog) {
 
-                        materialAboutDialog.dismiss();
+                        dialog.dismiss();
                     }
                 }).show();
     }
