@@ -434,15 +434,13 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.activity_main);
-
         // The web view check comes first. The drawer is closed, or exit is offered, only when
         // webView.onBackPressed() is true.
         if (!webView.onBackPressed())
             return;
 
-        else if (drawer.isDrawerOpen(GravityCompat.START)) {
-            drawer.closeDrawer(GravityCompat.START);
+        else if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -472,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
         getSupportActionBar().setHomeButtonEnabled(true);
         swipeRefreshLayout = findViewById(R.id.refresh_browser);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         homePage = getResources().getString(R.string.homepage);
 
@@ -481,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // The ad view becomes visible only from the listener below.
         adView.loadAd(adRequest);
 
